@@ -1,0 +1,13 @@
+// Stand-in for React Native's ReactNativeHost: gives it the app's packages.
+package com.facebook.react;
+
+import android.app.Application;
+
+import java.util.List;
+
+public abstract class ReactNativeHost {
+    protected ReactNativeHost(Application application) {
+    }
+
+    public abstract List<ReactPackage> getPackages();
+}
