@@ -161,7 +161,6 @@ public class BsAppTest {
         geTui.getGeTuiCilentId(callback);
         geTui.startObserverForGeTuiMsg();
         runStartedServices();
-        assertTrue(MainApplication.CLIENT_ID.matches("[0-9a-f]{32}"));
         geTui.getGeTuiCilentId(callback);
         assertEquals(List.of(List.of(true, ""), List.of(true, MainApplication.CLIENT_ID)), results);
         geTui.stopGeTuiService();

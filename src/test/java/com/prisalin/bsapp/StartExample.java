@@ -21,14 +21,13 @@ public class StartExample {
     public void start() throws Exception {
         ApiServer.start();
         ReactApplicationContext context = new ReactApplicationContext(RuntimeEnvironment.getApplication());
-        ReactApplication app = (ReactApplication) context.getApplicationContext();
-        System.out.println(app.getClass().getName() + " started, API server up");
-        for (NativeModule module : app.getReactNativeHost().getPackages().get(0).createNativeModules(context)) {
-            StringBuilder methods = new StringBuilder();
+        System.out.println(context.getApplicationContext().getClass().getName() + " started, API server up");
+        for (NativeModule module : ((ReactApplication) context.getApplicationContext()).getReactNativeHost().getPackages().get(0).createNativeModules(context)) {
+            StringBuilder methods = new StringBuilder(module.getName() + ":");
             for (Method method : module.getClass().getMethods()) {
                 if (method.isAnnotationPresent(ReactMethod.class)) methods.append(' ').append(method.getName());
             }
-            System.out.println(module.getName() + ":" + methods);
+            System.out.println(methods);
         }
     }
 }
