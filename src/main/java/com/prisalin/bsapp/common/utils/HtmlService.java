@@ -1,6 +1,7 @@
 package com.prisalin.bsapp.common.utils;
 
-import java.io.ByteArrayOutputStream;
+import org.xutils.common.util.IOUtil;
+
 import java.io.InputStream;
 import java.net.URL;
 
@@ -10,12 +11,7 @@ import java.net.URL;
 public class HtmlService {
     public static String getHtml(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return IOUtil.readStr(in, "UTF-8");
         }
     }
 }
