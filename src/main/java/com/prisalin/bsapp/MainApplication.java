@@ -50,17 +50,35 @@ public class MainApplication extends Application implements ReactApplication, Ap
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) sendBackgroundEvent(false);
+        if (startedActivities++ == 0) {
+            sendBackgroundEvent(false);
+        }
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (--startedActivities == 0) sendBackgroundEvent(true);
+        if (--startedActivities == 0) {
+            sendBackgroundEvent(true);
+        }
     }
 
-    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
-    @Override public void onActivityResumed(Activity activity) {}
-    @Override public void onActivityPaused(Activity activity) {}
-    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
-    @Override public void onActivityDestroyed(Activity activity) {}
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
 }

@@ -14,12 +14,13 @@ public class ConfigReader {
 
     public static synchronized String getConfig(String key) {
         if (config == null) {
-            config = new Properties();
+            Properties properties = new Properties();
             try (InputStream in = x.app().getAssets().open("config.properties")) {
-                config.load(in);
+                properties.load(in);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            config = properties;
         }
         return config.getProperty(key, "");
     }
