@@ -1,5 +1,5 @@
-// Stand-in for the app's API server at the config's HttpServerUrl: checks the sign of each form POST (403 if bad),
-// decrypts data when the request carries token and answers {"action","data"}, encrypted back when it was.
+// Stand-in for the app's API server at HttpServerUrl: checks the sign (403 if bad), decrypts data sent with a token,
+// answers {"action","data"}, encrypted back if it came so.
 package apiserver;
 
 import com.prisalin.bsapp.common.utils.CommonUtil;
