@@ -11,4 +11,7 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     protected final ReactApplicationContext getReactApplicationContext() {
         return reactContext;
     }
+
+    public void invalidate() {
+    }
 }

@@ -42,7 +42,6 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** The jobs, through the modules as React Native takes them from the app's package. */
 @RunWith(RobolectricTestRunner.class)
 public class BsAppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -66,8 +65,6 @@ public class BsAppTest {
         assertEquals(MainApplication.class, app.getClass());
         assertEquals("[YDHttpService, GesturePassWordManager, GeTuiManager]", List.of(http.getName(), gesture.getName(), geTui.getName()).toString());
     }
-
-    // YDHttpService
 
     private List<Object> post(boolean isEncrypt) throws Exception {
         http.postRequest(new ReadableMap(new JSONObject("{data:{user:'张三'},action:'login',version:'2'}").put("isEncrypt", isEncrypt)), callback);
@@ -97,7 +94,7 @@ public class BsAppTest {
         Files.writeString(page.toPath(), "x".repeat(600001));
         http.getHtmlContent(page.toURI().toString(), callback);
         http.getHtmlContent("http://127.0.0.1:1/", callback);
-        assertEquals("[[true, <html>页面</html>], [true, 请求失败], [true, 请求失败]]", results.toString());
+        assertEquals("[[false, <html>页面</html>], [true, 请求失败], [true, 请求失败]]", results.toString());
     }
 
     @Test
@@ -109,8 +106,6 @@ public class BsAppTest {
         assertEquals("[[http://127.0.0.1:18080/resetPwd], [http://127.0.0.1:18080/problem], [http://127.0.0.1:18080/operation], "
                 + "[http://127.0.0.1:18080/finance], [http://127.0.0.1:18080/material], [http://127.0.0.1:18080/findMore], []]", results.toString());
     }
-
-    // GesturePassWordManager
 
     @Test
     public void gesturePassWordIsSavedReadAndCleared() {
@@ -134,8 +129,6 @@ public class BsAppTest {
         assertEquals("GesturePasswordEven=false;GesturePasswordEven=true;GesturePasswordEven=false;", emitted());
     }
 
-    // GeTuiManager and BsIntentService
-
     /** Runs the services started so far as Android would. */
     private void runStartedServices() throws Exception {
         for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
@@ -143,7 +136,7 @@ public class BsAppTest {
         }
     }
 
-    /** Delivers a push as the SDK does, with the app's process at that importance; returns what JavaScript got. */
+    /** Delivers a push as the SDK does at that process importance; returns what JavaScript got. */
     private String push(String messageId, String kind, int importance) throws Exception {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
         process.importance = importance;
@@ -169,6 +162,7 @@ public class BsAppTest {
 
     @Test
     public void noticeReachesJavaScriptAndOthersDoNot() throws Exception {
+        for (String data : new String[]{"{}", "[]"}) new BsIntentService().commonJx(app, "{for:notice,data:'" + data + "'}", "m0");
         assertEquals("", push("m1", "other", IMPORTANCE_FOREGROUND));
         assertEquals(PushUtil.PUSH_EVENT_NAME + "={\"data\":\"{\\\"title\\\":\\\"T\\\",\\\"content\\\":\\\"C\\\",\\\"messid\\\":\\\"m2\\\"}\",\"state\":\"0\"};",
                 push("m2", "notice", IMPORTANCE_FOREGROUND));

@@ -43,6 +43,11 @@ public class GesturePassWordManager extends ReactContextBaseJavaModule {
         return TAG;
     }
 
+    @Override
+    public void invalidate() {
+        rContext.unregisterReceiver(event);
+    }
+
     /**
      * 返回手势密码（保存的值去掉前11位后的部分）
      */

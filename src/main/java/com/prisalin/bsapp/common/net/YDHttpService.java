@@ -84,7 +84,7 @@ public class YDHttpService extends ReactContextBaseJavaModule {
     public void getHtmlContent(final String url, final Callback callback) {
         try {
             String content = HtmlService.getHtml(url);
-            callback.invoke(true, content.length() > 600000 ? "请求失败" : content);
+            callback.invoke(content.length() > 600000, content.length() > 600000 ? "请求失败" : content);
         } catch (Exception e) {
             e.printStackTrace();
             callback.invoke(true,"请求失败");

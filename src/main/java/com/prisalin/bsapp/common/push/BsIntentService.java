@@ -88,7 +88,7 @@ public class BsIntentService extends GTIntentService {
             String data = object.getString("data");
 
             TextMessageJx textmessage = PushUtil.jxDataType(data, TextMessageJx.class);
-            textmessage.getText().setMessid(messId);
+            if (textmessage != null && textmessage.getText() != null) textmessage.getText().setMessid(messId);
             if (headData.equals("notice") && textmessage != null){
                 setNotification(context,textmessage);
             }
@@ -103,7 +103,7 @@ public class BsIntentService extends GTIntentService {
     public void setNotification(Context context, TextMessageJx textmessage){
 
         TextMessageJx.TextBean textBean = textmessage.getText();
-        Log.i("PustMessage:","接收到的推送消息:"+textBean.toString());
+        Log.i("PustMessage:","接收到的推送消息:"+textBean);
         if (textBean != null) {
 
             String isBackground = "0";

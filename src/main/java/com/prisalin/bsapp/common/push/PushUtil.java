@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class PushUtil {
     public static final String PUSH_EVENT_NAME = "GeTuiPushMessage";
@@ -13,7 +14,11 @@ public class PushUtil {
      * 将JSON解析为指定类型
      */
     public static <T> T jxDataType(String json, Class<T> cls) {
-        return new Gson().fromJson(json, cls);
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
     }
 
     /**
