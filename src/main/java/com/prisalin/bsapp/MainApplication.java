@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
-import com.prisalin.bsapp.common.gesture.BackgorundEvent;
+import com.prisalin.bsapp.common.gesture.BackgroundEvent;
 
 import org.xutils.x;
 
@@ -43,9 +43,9 @@ public class MainApplication extends Application implements ReactApplication, Ap
      * 应用进入后台或回到前台时通知GesturePassWordManager
      */
     private void sendBackgroundEvent(boolean isBackground) {
-        BackgorundEvent<Boolean> event = new BackgorundEvent<>("isBackground", isBackground);
+        BackgroundEvent<Boolean> event = new BackgroundEvent<>("isBackground", isBackground);
         sendBroadcast(new Intent(".EventReceiver").setPackage(getPackageName())
-                .putExtra(event.getEventKey(), (boolean) event.getEvnetValue()));
+                .putExtra(event.getEventKey(), (boolean) event.getEventValue()));
     }
 
     @Override
