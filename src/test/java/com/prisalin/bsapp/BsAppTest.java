@@ -172,7 +172,7 @@ public class BsAppTest {
     @Test
     public void noticeInBackgroundSetsBadge() throws Exception {
         assertTrue(push("m3", "notice", IMPORTANCE_CACHED).endsWith("\"state\":\"1\"};"));
-        assertEquals(BsIntentService.paloadnums.length(), shadowOf(app).getBroadcastIntents().get(0).getIntExtra("badge_count", -1));
+        assertEquals(BsIntentService.payloadNums.length(), shadowOf(app).getBroadcastIntents().get(0).getIntExtra("badge_count", -1));
     }
 
     @Test

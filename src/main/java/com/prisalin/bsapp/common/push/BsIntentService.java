@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class BsIntentService extends GTIntentService {
 
     public static StringBuilder payloadData = new StringBuilder();
-    public static StringBuilder paloadnums = new StringBuilder();
+    public static StringBuilder payloadNums = new StringBuilder();
 
     @Override
     public void onReceiveServicePid(Context context, int pid) {
@@ -45,7 +45,7 @@ public class BsIntentService extends GTIntentService {
             data = new String(payload);
             payloadData.append(data);
 
-            paloadnums.append("b");
+            payloadNums.append("b");
 
             commonJx(context,data,messageid);
 
@@ -113,7 +113,7 @@ public class BsIntentService extends GTIntentService {
                 isBackground = "1";
 
                 //后台,保存离线消息
-                PushUtil.setBadge(context, paloadnums.length());
+                PushUtil.setBadge(context, payloadNums.length());
 
                 saveOfflineMsg(context,textBean,isBackground);
             }
