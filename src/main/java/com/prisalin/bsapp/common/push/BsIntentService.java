@@ -41,8 +41,7 @@ public class BsIntentService extends GTIntentService {
 
 
         if (payload != null) {
-            String data;
-            data = new String(payload);
+            String data = new String(payload);
             payloadData.append(data);
 
             payloadNums.append("b");
