@@ -3,7 +3,6 @@ package com.prisalin.bsapp.common.net;
 import android.content.Context;
 
 import com.facebook.react.bridge.ReadableMap;
-import com.google.gson.Gson;
 import com.prisalin.bsapp.common.utils.CommonUtil;
 import com.prisalin.bsapp.common.utils.ConfigReader;
 import com.prisalin.bsapp.common.utils.LogUtils;
@@ -21,11 +20,8 @@ public class YDRequestParams extends RequestParams {
         String sign_method = ConfigReader.getConfig("SIGN_METHOD");
         int time_out = 30000;
         String req_time = String.valueOf(System.currentTimeMillis());
-        ReadableMap data1= readableMap.getMap("data");
-        String data2 = data1.toString();
-        Gson gson = new Gson();
-        JSONObject jsonObject = new JSONObject(data2);
-        String data=(jsonObject.getString("NativeMap"));
+        JSONObject jsonObject = new JSONObject(readableMap.getMap("data").toString());
+        String data=jsonObject.getString("NativeMap");
         LogUtils.i("YDHttpService","request data-->"+data);
 
         String action = readableMap.getString("action");
@@ -68,7 +64,6 @@ public class YDRequestParams extends RequestParams {
 
         IEncryption encryption = EncryptionFactory.getEncryption(sign_method);
         String url = encryption.encodeRequest(reqContent, null, "UTF-8");
-        String sign = url.substring(url.indexOf("sign=")+5);
-        return sign;
+        return url.substring(url.indexOf("sign=")+5);
     }
 }
