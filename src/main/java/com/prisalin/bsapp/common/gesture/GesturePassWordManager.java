@@ -64,8 +64,7 @@ public class GesturePassWordManager extends ReactContextBaseJavaModule {
             if ("".equals(gesturePassWord)) {
                 callback.invoke("");
             } else {
-                String passWord = gesturePassWord.substring(11);
-                callback.invoke(passWord);
+                callback.invoke(gesturePassWord.substring(11));
             }
         }
     }
@@ -77,8 +76,7 @@ public class GesturePassWordManager extends ReactContextBaseJavaModule {
     public void setGesturePassWord(String gesturePassWord) {
         Log.i(TAG, "js传过来的gesturePassWord...");
         if (gesturePassWord != null && !"".equals(gesturePassWord)) {
-            boolean tag = SPController.getInstance().setValue("GESTUREPASSWORD", gesturePassWord);
-            if (tag) {
+            if (SPController.getInstance().setValue("GESTUREPASSWORD", gesturePassWord)) {
                 Log.i(TAG, "手势密码保存成功啦");
             }
         } else {
